@@ -1,0 +1,24 @@
+package com.privitor.themenorae;
+
+import android.widget.SimpleAdapter;
+
+import java.util.List;
+
+class IndexAdapterUpdateTask implements Runnable {
+	final TagSearchFragment fragment;
+	private final List index_data;
+	
+	IndexAdapterUpdateTask(TagSearchFragment fragment, List list) {
+		this.fragment = fragment;
+		index_data = list;
+	}
+	
+	@Override
+	public void run() {
+		// Each entry's "index" value is shown in R.id.txt1. It runs on the UI thread because it
+		// sets a view's adapter.
+		fragment.adapter = new SimpleAdapter(fragment.context, index_data, R.layout.index_item, new String[] {"index"}, new int[] {R.id.txt1});
+		fragment.indexList.setAdapter(fragment.adapter);
+		fragment.adapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,24 @@
+package com.privitor.themenorae;
+
+import android.view.View;
+
+class ShowProgressRunnable2 implements Runnable{
+	
+	final TagSearchFragment fragment;
+	
+	ShowProgressRunnable2(TagSearchFragment fragment){
+		
+		this.fragment=fragment;
+	}
+	
+	@Override
+	public void run() {
+		// isShown is also false while an ancestor is hidden.
+		if (!fragment.progressBar.isShown()) {
+			fragment.progressBar.setVisibility(View.VISIBLE);
+
+		}
+
+	}
+
+}

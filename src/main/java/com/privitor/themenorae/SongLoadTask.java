@@ -1,0 +1,96 @@
+package com.privitor.themenorae;
+
+import android.database.Cursor;
+import android.os.AsyncTask;
+import android.util.Base64;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+//노래목록 비동기 호출
+class SongLoadTask extends AsyncTask<String, Void, Integer> {
+	final TagSearchFragment fragment;
+	
+	public SongsLoadedListener callback = null;
+	private List index_data = new ArrayList();
+	private List songs_data = new ArrayList();
+	
+	/**
+	 * Loads songs matching where[0] in singer_idx order and Base64/UTF-8 decodes singer and title.
+	 * Builds index entries of the first character of singer_idx plus the row where it starts.
+	 * Always returns 0.
+	 */
+	protected Integer querySongs(String... where) {
+		Cursor result = null;
+		SongDatabase db = new SongDatabase(fragment.context);
+		result = db.queryRows("tbl_song", new String[] {"sid", "singer", "title", "num_k", "num_t", "singer_idx", "tm_fav"}, where[0], null, null, "singer_idx ASC");
+		if(result != null) {
+			if(result.getCount() > 0) {
+				try {
+					index_data.clear();
+					songs_data.clear();
+					
+					int loop = 0;
+					while(result.moveToNext()) {
+						String singer = new String(Base64.decode(result.getString(1), Base64.NO_WRAP), "UTF-8");
+						String title = new String(Base64.decode(result.getString(2), Base64.NO_WRAP), "UTF-8");
+						boolean tm_fav = (result.getString(6).equals("1")) ? true : false;
+						
+						Object index = (Object)result.getString(5).substring(0, 1);
+						HashMap<String, String> map1 = new HashMap<String, String>();
+						if(loop == 0) {
+							map1.put("index", (String)index);
+							map1.put("pos", String.valueOf(loop));
+							index_data.add(map1);
+						} else if(loop > 0) {
+							int temp = index_data.size();
+							boolean flag = false;
+							//마지막 색인과 다른 경우에만 새 색인 추가
+							for(int i = 0; i < temp; i++) {
+								// Each pass overwrites flag, so only the last index entry counts.
+								// Because rows are sorted, singer_idx "A1","A2","B1" gives
+								// {A,0},{B,2}.
+								flag = !((String)((HashMap)index_data.get(i)).get("index")).equals((String)index);
+							}
+							if(flag == true) {
+								map1.put("index", (String)index);
+								map1.put("pos", String.valueOf(loop));
+								index_data.add(map1);
+							}
+						}
+						songs_data.add(new SongItem(result.getString(0), result.getString(3), result.getString(4), singer, title, tm_fav));
+						
+						loop++;
+					}
+				} catch (UnsupportedEncodingException e) { e.printStackTrace(); }
+			}
+			result.close();
+		}
+		db.close();
+		
+		return 0;
+	}
+
+	protected void deliverResult(Integer result) {
+		// callback must be set before execute, or this call fails.
+		if(result == 0) callback.onSongsLoaded(result, songs_data, index_data);
+	}
+	
+	@Override
+	protected Integer doInBackground(String... where) {
+		return querySongs(where);
+	}
+	
+	@Override
+	protected void onPostExecute(Integer result) {
+		// Runs on the UI thread, so the callback may touch views.
+		deliverResult(result);
+	}
+	
+	SongLoadTask(TagSearchFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+}
