@@ -22,11 +22,11 @@ class SongItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         SongDetailDialog dlg = new SongDetailDialog(fragment.context,
+                ((SongItem) songs.get(position)).getSid(),
                 ((SongItem) songs.get(position)).getNumK(),
                 ((SongItem) songs.get(position)).getNumT(),
-                ((SongItem) songs.get(position)).getTitle(),
                 ((SongItem) songs.get(position)).getSinger(),
-                ((SongItem) songs.get(position)).isFavorite()
+                ((SongItem) songs.get(position)).getTitle()
                 );
         dlg.show();
     }

@@ -42,7 +42,7 @@ public class SplashActivity extends Activity {
 			if(prf.getBoolean("first_execute", true) || prf.getInt("data_cnt", 0) == 0 || prf.getInt("data_cnt", 0) != resultCount) {
 				importAssetData();
 				prf.edit().putBoolean("first_execute", false).commit();
-				prf.edit().putInt("data_cnt", resultCount).commit();
+				prf.edit().putInt("data_cnt", database.countRows(songTable, "")).commit();
 			}
 			
 			//즐겨찾기 복구 - 외부저장소 사용 가능한 경우
@@ -189,6 +189,6 @@ public class SplashActivity extends Activity {
         //네비게이팅 핸들러 호출
         Handler navHandler = new Handler();
         // Keeps the splash visible for 1000 ms.
-        navHandler.postDelayed(new splashHandler(this), 1000);
+        navHandler.postDelayed(new SplashRunnable(this), 1000);
      }
 }
