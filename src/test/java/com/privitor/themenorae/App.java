@@ -6,6 +6,10 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
@@ -27,6 +31,17 @@ final class App {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         idle();
         return main;
+    }
+
+    static File backupFile() {
+        return new File(Environment.getExternalStorageDirectory(), "privitor/themenorae/backup/favorites.txt");
+    }
+
+    /** Launches with these sids in the favorites backup file, so the launch restores them. */
+    static MainActivity launchWithFavorites(String sids) throws IOException {
+        backupFile().getParentFile().mkdirs();
+        Files.write(backupFile().toPath(), sids.getBytes(StandardCharsets.UTF_8));
+        return launch();
     }
 
     static void idle() {

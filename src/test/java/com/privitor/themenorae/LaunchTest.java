@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.AssetManager;
-import android.os.Environment;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
@@ -37,10 +35,6 @@ public class LaunchTest {
         }
     }
 
-    private static File backupFile() {
-        return new File(Environment.getExternalStorageDirectory(), "privitor/themenorae/backup/favorites.txt");
-    }
-
     private static int count(String where) {
         SongDatabase db = new SongDatabase(RuntimeEnvironment.getApplication());
         int n = db.countRows("tbl_song", where);
@@ -55,17 +49,15 @@ public class LaunchTest {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.ui_frag_container) instanceof MyFavoriteFragment);
         assertEquals(24, count(""));
         // no backup yet: an empty one is written
-        assertTrue(backupFile().exists());
-        assertEquals(0, backupFile().length());
+        assertTrue(App.backupFile().exists());
+        assertEquals(0, App.backupFile().length());
         // the ad banner got its request
         assertEquals("AD", ((TextView) main.findViewById(R.id.ui_adview)).getText().toString());
     }
 
     @Test
     public void launchRestoresFavoritesFromBackupFile() throws Exception {
-        backupFile().getParentFile().mkdirs();
-        Files.write(backupFile().toPath(), "1003\n1017\n".getBytes(StandardCharsets.UTF_8));
-        MainActivity main = App.launch();
+        MainActivity main = App.launchWithFavorites("1003\n1017\n");
         assertEquals(2, count(" WHERE tm_fav=1 AND sid IN (1003, 1017)"));
         assertEquals(2, ((ListView) main.findViewById(R.id.ui_lv_main_list)).getAdapter().getCount());
     }
@@ -105,7 +97,7 @@ public class LaunchTest {
         db.updateRows("tbl_song", new String[] {"tm_fav"}, new String[] {"1"}, "sid IN (1002, 1020)", null);
 
         main.onBackPressed();
-        assertEquals("1020\n1002\n", new String(Files.readAllBytes(backupFile().toPath()), StandardCharsets.UTF_8));
+        assertEquals("1020\n1002\n", new String(Files.readAllBytes(App.backupFile().toPath()), StandardCharsets.UTF_8));
         Dialog exit = ShadowDialog.getLatestDialog();
         assertTrue(exit instanceof ExitDialog);
         exit.findViewById(R.id.ui_btn_cancel).performClick();
