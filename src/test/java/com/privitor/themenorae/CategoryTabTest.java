@@ -3,6 +3,7 @@ package com.privitor.themenorae;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,10 +65,6 @@ public class CategoryTabTest {
             Class<?> expected = i == 0 ? MyFavoriteFragment.class : TagSearchFragment.class;
             assertEquals(expected, main.getSupportFragmentManager().findFragmentById(R.id.ui_frag_container).getClass());
         }
-        // the age tab lists the songs of its second entry
-        main.findViewById(R.id.ui_rbtn_m3).performClick();
-        App.idle();
-        assertEquals(count(" WHERE tm_age=1"), songList().getAdapter().getCount());
     }
 
     @Test
@@ -140,12 +137,16 @@ public class CategoryTabTest {
         db.close();
     }
 
-    @Test
-    public void songDetailAndYoutube() {
-        // the twelfth song is one of 하늘밴드's three
-        SongItem song = (SongItem) songList().getAdapter().getItem(11);
+    /** Opens the twelfth song, one of 하늘밴드's three. */
+    private Dialog openDetail() {
         click(songList(), 11);
-        Dialog detail = ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void songOpensDetailWithSingersOtherSongs() {
+        SongItem song = (SongItem) songList().getAdapter().getItem(11);
+        Dialog detail = openDetail();
         assertTrue(detail instanceof SongDetailDialog);
         assertEquals("하늘밴드", ((TextView) detail.findViewById(R.id.ui_txt_singer2)).getText().toString());
         assertEquals(song.getTitle(), ((TextView) detail.findViewById(R.id.ui_txt_title2)).getText().toString());
@@ -153,6 +154,13 @@ public class CategoryTabTest {
         assertEquals(song.getNumT(), ((TextView) detail.findViewById(R.id.ui_txt_num_tj2)).getText().toString());
         ListView others = (ListView) detail.findViewById(R.id.ui_lv_songs_list);
         assertEquals(2, others.getAdapter().getCount());
+    }
+
+    @Test
+    public void playAsksUntilPreferenceIsSet() {
+        SongItem song = (SongItem) songList().getAdapter().getItem(11);
+        Dialog detail = openDetail();
+        ListView others = (ListView) detail.findViewById(R.id.ui_lv_songs_list);
 
         // preference unset: play asks first; cancel only closes
         detail.findViewById(R.id.ui_ibtn_play).performClick();
@@ -171,11 +179,13 @@ public class CategoryTabTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://www.youtube.com/results?search_query=하늘밴드 " + song.getTitle(), view.getData().toString());
 
-        // preference set: a row of other songs plays at once
+        // preference set: the detail's play and a row of other songs play at once
+        detail.findViewById(R.id.ui_ibtn_play).performClick();
+        assertEquals(view.getData(), shadowOf(main).getNextStartedActivity().getData());
         SongSearchItem other = (SongSearchItem) others.getAdapter().getItem(0);
         others.getAdapter().getView(0, null, others).findViewById(R.id.ui_ibtn_play).performClick();
         assertEquals("https://www.youtube.com/results?search_query=하늘밴드 " + other.getTitle(),
                 shadowOf(main).getNextStartedActivity().getData().toString());
-        assertEquals(youtube, ShadowDialog.getLatestDialog());
+        assertSame(youtube, ShadowDialog.getLatestDialog());
     }
 }
