@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
 import java.io.File;
 import java.io.IOException;
@@ -13,6 +15,7 @@ import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -42,6 +45,21 @@ final class App {
         backupFile().getParentFile().mkdirs();
         Files.write(backupFile().toPath(), sids.getBytes(StandardCharsets.UTF_8));
         return launch();
+    }
+
+    /** Rows of tbl_song; where is empty or starts with " WHERE". */
+    static int count(String where) {
+        SongDatabase db = new SongDatabase(RuntimeEnvironment.getApplication());
+        int n = db.countRows("tbl_song", where);
+        db.close();
+        return n;
+    }
+
+    /** Taps a list's row as the user does, then lets what it starts finish. */
+    static void clickItem(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        list.performItemClick(row, position, position);
+        idle();
     }
 
     static void idle() {

@@ -41,19 +41,6 @@ public class CategoryTabTest {
         return (ListView) main.findViewById(R.id.ui_lv_main_list);
     }
 
-    private int count(String where) {
-        SongDatabase db = new SongDatabase(main);
-        int n = db.countRows("tbl_song", where);
-        db.close();
-        return n;
-    }
-
-    private static void click(ListView list, int position) {
-        View row = list.getAdapter().getView(position, null, list);
-        list.performItemClick(row, position, position);
-        App.idle();
-    }
-
     @Test
     public void tabsSwitchFragmentAndTitle() {
         int[] tabs = {R.id.ui_rbtn_m1, R.id.ui_rbtn_m2, R.id.ui_rbtn_m3, R.id.ui_rbtn_m4, R.id.ui_rbtn_m5, R.id.ui_rbtn_m6, R.id.ui_rbtn_m7};
@@ -75,14 +62,14 @@ public class CategoryTabTest {
         Button second = (Button) tags.getChildAt(1);
         assertEquals(genres[1], second.getText().toString());
         assertEquals(0xffffffff, second.getCurrentTextColor());
-        assertEquals(count(" WHERE tm_genre=1"), songList().getAdapter().getCount());
+        assertEquals(App.count(" WHERE tm_genre=1"), songList().getAdapter().getCount());
 
         tags.getChildAt(2).performClick();
         App.idle();
         assertEquals(0xffffffff, ((Button) tags.getChildAt(2)).getCurrentTextColor());
         assertEquals(0xff898989, second.getCurrentTextColor());
         ListAdapter songs = songList().getAdapter();
-        assertEquals(count(" WHERE tm_genre=2"), songs.getCount());
+        assertEquals(App.count(" WHERE tm_genre=2"), songs.getCount());
         assertEquals("여름 바다", ((SongItem) songs.getItem(songs.getCount() - 1)).getTitle());
     }
 
@@ -91,7 +78,7 @@ public class CategoryTabTest {
         ListView index = (ListView) main.findViewById(R.id.ui_lv_index_list);
         // B M N Z ㄴ ㅂ ...: the sixth letter starts at the sixth song
         assertEquals("ㅂ", ((TextView) index.getAdapter().getView(5, null, index)).getText().toString());
-        click(index, 5);
+        App.clickItem(index, 5);
         assertEquals(5, songList().getFirstVisiblePosition());
     }
 
@@ -117,7 +104,7 @@ public class CategoryTabTest {
         search.requestFocus();
         search.setText("");
         App.idle();
-        assertEquals(count(" WHERE tm_genre=1"), songList().getAdapter().getCount());
+        assertEquals(App.count(" WHERE tm_genre=1"), songList().getAdapter().getCount());
     }
 
     @Test
@@ -126,20 +113,20 @@ public class CategoryTabTest {
         View row = songList().getAdapter().getView(0, null, songList());
         row.findViewById(R.id.ui_chk_item).performClick();
         assertEquals(song.getSinger() + " - " + song.getTitle() + "\n" + main.getString(R.string.msg13), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, count(" WHERE tm_fav=1 AND sid=" + song.getSid()));
+        assertEquals(1, App.count(" WHERE tm_fav=1 AND sid=" + song.getSid()));
 
         SongDatabase db = new SongDatabase(main);
         db.insertRow("tbl_tags_data", new String[] {"tname", "tsid"}, new String[] {"dGFn", song.getSid()});
         row.findViewById(R.id.ui_chk_item).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(main.getString(R.string.msg14)));
-        assertEquals(0, count(" WHERE tm_fav=1"));
+        assertEquals(0, App.count(" WHERE tm_fav=1"));
         assertEquals(0, db.countRows("tbl_tags_data", ""));
         db.close();
     }
 
     /** Opens the twelfth song, one of 하늘밴드's three. */
     private Dialog openDetail() {
-        click(songList(), 11);
+        App.clickItem(songList(), 11);
         return ShadowDialog.getLatestDialog();
     }
 

@@ -108,7 +108,7 @@ public class FavoritesTabTest {
 
         // a song opens its detail dialog
         SongItem song = (SongItem) songList().getAdapter().getItem(0);
-        songList().performItemClick(row(0), 0, 0);
+        App.clickItem(songList(), 0);
         Dialog detail = ShadowDialog.getLatestDialog();
         assertTrue(detail instanceof SongDetailDialog);
         assertEquals("Blue Moon", ((TextView) detail.findViewById(R.id.ui_txt_singer2)).getText().toString());
@@ -246,8 +246,7 @@ public class FavoritesTabTest {
         ListView index = (ListView) main.findViewById(R.id.ui_lv_index_list);
         // B C M N S Z ㄱ: 김철수's songs follow eight Latin ones
         assertEquals("ㄱ", ((TextView) index.getAdapter().getView(6, null, index)).getText().toString());
-        index.performItemClick(index.getAdapter().getView(6, null, index), 6, 6);
-        App.idle();
+        App.clickItem(index, 6);
         assertEquals(8, songList().getFirstVisiblePosition());
     }
 }

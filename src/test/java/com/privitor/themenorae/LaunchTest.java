@@ -35,19 +35,12 @@ public class LaunchTest {
         }
     }
 
-    private static int count(String where) {
-        SongDatabase db = new SongDatabase(RuntimeEnvironment.getApplication());
-        int n = db.countRows("tbl_song", where);
-        db.close();
-        return n;
-    }
-
     @Test
     public void launchImportsSongsAndOpensFavoritesTab() {
         MainActivity main = App.launch();
         assertEquals(main.getString(R.string.c_m1), ((TextView) main.findViewById(R.id.ui_txt_top)).getText().toString());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.ui_frag_container) instanceof MyFavoriteFragment);
-        assertEquals(24, count(""));
+        assertEquals(24, App.count(""));
         // no backup yet: an empty one is written
         assertTrue(App.backupFile().exists());
         assertEquals(0, App.backupFile().length());
@@ -58,7 +51,7 @@ public class LaunchTest {
     @Test
     public void launchRestoresFavoritesFromBackupFile() throws Exception {
         MainActivity main = App.launchWithFavorites("1003\n1017\n");
-        assertEquals(2, count(" WHERE tm_fav=1 AND sid IN (1003, 1017)"));
+        assertEquals(2, App.count(" WHERE tm_fav=1 AND sid IN (1003, 1017)"));
         assertEquals(2, ((ListView) main.findViewById(R.id.ui_lv_main_list)).getAdapter().getCount());
     }
 
@@ -70,7 +63,7 @@ public class LaunchTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        assertEquals(0, count(""));
+        assertEquals(0, App.count(""));
     }
 
     @Test
@@ -83,7 +76,7 @@ public class LaunchTest {
         db.close();
 
         App.launch();
-        assertEquals(1, count(" WHERE tm_fav=1"));
+        assertEquals(1, App.count(" WHERE tm_fav=1"));
         db = new SongDatabase(RuntimeEnvironment.getApplication());
         assertEquals(1, db.countRows("tbl_tags", ""));
         assertEquals(1, db.countRows("tbl_tags_data", ""));
@@ -112,7 +105,7 @@ public class LaunchTest {
         db.updateRows("tbl_song", new String[] {"tm_fav"}, new String[] {"0"}, null, null);
         db.close();
         App.launch();
-        assertEquals(2, count(" WHERE tm_fav=1 AND sid IN (1002, 1020)"));
+        assertEquals(2, App.count(" WHERE tm_fav=1 AND sid IN (1002, 1020)"));
     }
 
     @Test
