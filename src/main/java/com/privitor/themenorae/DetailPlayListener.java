@@ -24,8 +24,8 @@ class DetailPlayListener implements View.OnClickListener {
         boolean used = prf.getBoolean("youtube", false);
 
         if(used) {
-            // The search text is singer and title joined by one space.
-            String url = "https://www.youtube.com/results?search_query=" + dialog.singer + " " + dialog.title;
+            // The search text is singer and title joined by one space, URL-encoded.
+            String url = "https://www.youtube.com/results?search_query=" + Uri.encode(dialog.singer + " " + dialog.title);
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             dialog.context.startActivity(i);
         } else {

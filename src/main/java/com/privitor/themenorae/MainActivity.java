@@ -50,8 +50,8 @@ public class MainActivity extends FragmentActivity {
 				while(result.moveToNext()) {
 					strTempData += result.getString(0) + "\n";
 				}
-				result.close();
 			}
+			if(result != null) result.close();
 			db.close();
 			
 			//즐겨찾기 백업 - 외부저장소 사용 가능한 경우

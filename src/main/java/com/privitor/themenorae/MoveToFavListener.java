@@ -38,8 +38,6 @@ class MoveToFavListener implements View.OnClickListener {
                     if (dbCnt == 0) cnt++;
                 }
 
-                c.close();
-
                 if(cnt > 0) {
                     MoveFavDialog dialog = new MoveFavDialog(adapter.context,
                             ((SongItem) adapter.songs.get(position)).getSid(), ((SongItem) adapter.songs.get(position)).getSinger(),
@@ -54,7 +52,8 @@ class MoveToFavListener implements View.OnClickListener {
                         adapter.context.getResources().getString(R.string.msg15), Toast.LENGTH_SHORT).show();
             }
 
-            // The database is closed on every path, after the dialog or toast.
+            // The cursor and database are closed on every path, after the dialog or toast.
+            if(c != null) c.close();
             db.close();
         }
     }

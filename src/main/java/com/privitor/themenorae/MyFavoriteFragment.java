@@ -365,6 +365,9 @@ public class MyFavoriteFragment extends Fragment implements SongsLoadedListener 
      */
     @Override
     public void onSongsLoaded(Integer result, List songs, List indexes) {
+        // A tab left before its songs arrived has no activity any more; its result is dropped.
+        if (getActivity() == null)
+            return;
 
         // This is called from onPostExecute on the main thread, so runOnUiThread runs both updates
         // at once. The null adapters set below therefore win when either list is null or empty.

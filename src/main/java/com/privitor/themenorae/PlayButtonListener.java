@@ -20,8 +20,8 @@ class PlayButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Singer and title are joined by one space. The same text is used for the URL and for
-        // YoutubeDialog.
+        // Singer and title are joined by one space. The same text, URL-encoded, is the search in
+        // the URL, and YoutubeDialog gets it as it is.
         String query = ((SongSearchItem) adapter.results.get(position)).getSinger() + " " + ((SongSearchItem) adapter.results.get(position)).getTitle();
 
         SharedPreferences prf = adapter.context.getSharedPreferences(adapter.context.getResources().getString(R.string.prf_name), 0);
@@ -30,7 +30,7 @@ class PlayButtonListener implements View.OnClickListener {
         boolean used = prf.getBoolean("youtube", false);
 
         if(used) {
-            String url = "https://www.youtube.com/results?search_query=" + query;
+            String url = "https://www.youtube.com/results?search_query=" + Uri.encode(query);
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             adapter.context.startActivity(i);
         } else {

@@ -26,6 +26,7 @@ public class SongDatabase {
         String sql = "SELECT COUNT(*) FROM " + tableName + whereCause;
         SQLiteStatement statement = db.compileStatement(sql);
         long count = statement.simpleQueryForLong();
+        statement.close();
         return (int) count;
     }
 

@@ -54,9 +54,18 @@ public class TagSearchFragment extends Fragment implements SongsLoadedListener{
 	Context context;
 	ProgressBar progressBar;
 
+	public TagSearchFragment(){
+	}
+
 	public TagSearchFragment(String query, String[] tags){
 		queryPrefix = query;
 		this.tags = tags;
+		// Kept as arguments too, so a fragment the system recreates through the empty
+		// constructor gets them back.
+		Bundle args = new Bundle();
+		args.putString("query", query);
+		args.putStringArray("tags", tags);
+		setArguments(args);
 	}
 	
 	/**
@@ -167,6 +176,8 @@ public class TagSearchFragment extends Fragment implements SongsLoadedListener{
 	}
 	@Override
 	public void onSongsLoaded(final Integer totalResults, final List songs, final List indexes){
+		// A tab left before its songs arrived has no activity any more; its result is dropped.
+		if(getActivity()==null)return;
 
 		getActivity().runOnUiThread(new AdapterUpdateTask(this, songs));
 		getActivity().runOnUiThread(new IndexAdapterUpdateTask(this, indexes));
@@ -195,6 +206,8 @@ public class TagSearchFragment extends Fragment implements SongsLoadedListener{
 		// context and the views must be set before buildTagButtons and loadPage, which use them;
 		// the first load has no filter clause.
 		context = getActivity();
+		queryPrefix = getArguments().getString("query");
+		tags = getArguments().getStringArray("tags");
 		tagContainer = (RelativeLayout)rootView.findViewById(R.id.ui_rl_tags);
 		progressBar=(ProgressBar)rootView.findViewById(R.id.ui_pb1);
 		mainList=(ListView)rootView.findViewById(R.id.ui_lv_main_list);

@@ -35,8 +35,8 @@ public class YoutubeDialog extends Dialog implements
 
         switch (id) {
         case R.id.ui_btn_play:
-            // query is appended without encoding and is read as part of the URL's query string.
-            String url = "https://www.youtube.com/results?search_query=" + query;
+            // query is URL-encoded, so &, # and + stay part of the search.
+            String url = "https://www.youtube.com/results?search_query=" + Uri.encode(query);
             Intent youtubeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             context.startActivity(youtubeIntent);
             break;

@@ -18,10 +18,15 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -145,7 +150,13 @@ public class CategoryTabTest {
 
     @Test
     public void playAsksUntilPreferenceIsSet() {
-        SongItem song = (SongItem) songList().getAdapter().getItem(11);
+        // titles with &, # and + must reach the search whole
+        SongDatabase db = new SongDatabase(main);
+        db.updateRows("tbl_song", new String[] {"title"}, new String[] {Base64.getEncoder().encodeToString("R&B #1+".getBytes(StandardCharsets.UTF_8))},
+                "singer=?", new String[] {Base64.getEncoder().encodeToString("하늘밴드".getBytes(StandardCharsets.UTF_8))});
+        db.close();
+        ((RelativeLayout) main.findViewById(R.id.ui_rl_tags)).getChildAt(1).performClick();
+        App.idle();
         Dialog detail = openDetail();
         ListView others = (ListView) detail.findViewById(R.id.ui_lv_songs_list);
 
@@ -164,15 +175,36 @@ public class CategoryTabTest {
         youtube.findViewById(R.id.ui_btn_play).performClick();
         Intent view = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("https://www.youtube.com/results?search_query=하늘밴드 " + song.getTitle(), view.getData().toString());
+        assertEquals("www.youtube.com", view.getData().getHost());
+        assertEquals("하늘밴드 R&B #1+", view.getData().getQueryParameter("search_query"));
 
         // preference set: the detail's play and a row of other songs play at once
         detail.findViewById(R.id.ui_ibtn_play).performClick();
         assertEquals(view.getData(), shadowOf(main).getNextStartedActivity().getData());
-        SongSearchItem other = (SongSearchItem) others.getAdapter().getItem(0);
         others.getAdapter().getView(0, null, others).findViewById(R.id.ui_ibtn_play).performClick();
-        assertEquals("https://www.youtube.com/results?search_query=하늘밴드 " + other.getTitle(),
-                shadowOf(main).getNextStartedActivity().getData().toString());
+        assertEquals(view.getData(), shadowOf(main).getNextStartedActivity().getData());
         assertSame(youtube, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void recreatedActivityBringsBackACategoryTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.ui_rbtn_m3).performClick();
+        App.idle();
+        controller.recreate();
+        App.idle();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.ui_frag_container) instanceof TagSearchFragment);
+        assertEquals(main.getString(R.string.c_m3), ((TextView) controller.get().findViewById(R.id.ui_txt_top)).getText().toString());
+    }
+
+    @Test
+    public void tabsLeftBeforeTheirSongsArriveDropTheResult() {
+        // favorites and age start their loads and are replaced before the results arrive
+        main.findViewById(R.id.ui_rbtn_m1).performClick();
+        main.findViewById(R.id.ui_rbtn_m3).performClick();
+        main.findViewById(R.id.ui_rbtn_m4).performClick();
+        App.idle();
+        assertEquals(main.getString(R.string.c_m4), ((TextView) main.findViewById(R.id.ui_txt_top)).getText().toString());
+        assertEquals(App.count(" WHERE tm_year=1"), songList().getAdapter().getCount());
     }
 }
