@@ -118,7 +118,7 @@ public class TagSearchFragment extends Fragment implements SongsLoadedListener{
 				tagParams.setMargins(0, 0, 5, 10);
 				
 				//add clicklistener
-				tagButton.setOnClickListener(new TagClickListener2(this,buttonList,tagButton,i));
+				tagButton.setOnClickListener(new TagPageClickListener(this,buttonList,tagButton,i));
 				
 				// highlightSelected resets only the buttons added so far.
 				if(page==i)highlightSelected(buttonList, tagButton);
@@ -169,7 +169,7 @@ public class TagSearchFragment extends Fragment implements SongsLoadedListener{
 	 * reports back through onSongsLoaded.
 	 */
 	final void loadPage(String query){
-		getActivity().runOnUiThread(new ShowProgressRunnable2(this));
+		getActivity().runOnUiThread(new ShowProgressTask(this));
 		SongLoadTask songLoadTask = new SongLoadTask(this);
 		songLoadTask.callback=this;
 		songLoadTask.execute(new String[]{query});
@@ -215,7 +215,7 @@ public class TagSearchFragment extends Fragment implements SongsLoadedListener{
 		searchBox=(EditText)rootView.findViewById(R.id.ui_etxt_src);
 		
 		//set listener for changes
-		searchBox.addTextChangedListener(new SearchTextWatcher2(this));
+		searchBox.addTextChangedListener(new SearchBoxWatcher(this));
 		
 		//set action listener for result filtering
 		

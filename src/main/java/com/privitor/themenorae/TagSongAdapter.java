@@ -103,7 +103,7 @@ public class TagSongAdapter extends ArrayAdapter implements CompoundButton.OnChe
         // Attached after setChecked, but a recycled row's old listener still fires there and
         // records this position's value.
         viewHolder.checkBox.setOnCheckedChangeListener(this);
-        viewHolder.checkBox.setOnClickListener(new TagCheckListener2(this, viewHolder, position));
+        viewHolder.checkBox.setOnClickListener(new FavoriteCheckListener(this, viewHolder, position));
         // New listeners on every bind bind each button to the row's current position.
         viewHolder.moveFavButton.setOnClickListener(new MoveToFavListener(this, position));
         viewHolder.deleteButton.setOnClickListener(new DeleteTagListener(this, position));

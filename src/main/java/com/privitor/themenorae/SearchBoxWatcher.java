@@ -6,13 +6,13 @@ import android.util.Base64;
 
 import java.io.UnsupportedEncodingException;
 
-//wathcer for searchbox
-class SearchTextWatcher2 implements TextWatcher {
+//watcher for searchbox
+class SearchBoxWatcher implements TextWatcher {
 
 	final TagSearchFragment fragment;
 
 	//constructor
-	SearchTextWatcher2(TagSearchFragment fragment){
+	SearchBoxWatcher(TagSearchFragment fragment){
 
 		this.fragment=fragment;
 	}

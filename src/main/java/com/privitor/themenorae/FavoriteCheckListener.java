@@ -6,13 +6,13 @@ import android.view.View;
  * Checkbox tap handler for the main favorites list. The box has already toggled, so isChecked
  * gives the new state.
  */
-class TagCheckListener2 implements View.OnClickListener {
+class FavoriteCheckListener implements View.OnClickListener {
 
         final TagSongAdapter adapter;
         private final int position;
         private final TagViewHolder holder;
 
-        TagCheckListener2(TagSongAdapter adapter, TagViewHolder holder, int position) {
+        FavoriteCheckListener(TagSongAdapter adapter, TagViewHolder holder, int position) {
             this.adapter = adapter;
             this.holder = holder;
             this.position = position;

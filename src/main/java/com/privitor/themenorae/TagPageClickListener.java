@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 //listener for tag buttons
 
-class TagClickListener2 implements View.OnClickListener{
+class TagPageClickListener implements View.OnClickListener{
 
 	private final ArrayList tagList;
 	private final Button button;
@@ -15,7 +15,7 @@ class TagClickListener2 implements View.OnClickListener{
 
 	final TagSearchFragment fragment;
 	
-	TagClickListener2(TagSearchFragment fragment, ArrayList tagList, Button button, int index){
+	TagPageClickListener(TagSearchFragment fragment, ArrayList tagList, Button button, int index){
 
 		this.fragment=fragment;
 		this.tagList=tagList;

@@ -2,11 +2,11 @@ package com.privitor.themenorae;
 
 import android.view.View;
 
-class ShowProgressRunnable2 implements Runnable{
+class ShowProgressTask implements Runnable{
 	
 	final TagSearchFragment fragment;
 	
-	ShowProgressRunnable2(TagSearchFragment fragment){
+	ShowProgressTask(TagSearchFragment fragment){
 		
 		this.fragment=fragment;
 	}
