@@ -7,17 +7,17 @@ import java.util.List;
  */
 class AdapterUpdateTask implements Runnable {
 	final TagSearchFragment fragment;
-	private final List songs_data;
+	private final List songs;
 	
 	AdapterUpdateTask(TagSearchFragment fragment, List list) {
 		this.fragment = fragment;
-		songs_data = list;
+		songs = list;
 	}
 	
 	@Override
 	public void run() {
-		fragment.results = new SongListAdapter(fragment.context, songs_data);
-		fragment.mainList.setAdapter(fragment.results);
-		fragment.results.notifyDataSetChanged();
+		fragment.songAdapter = new SongListAdapter(fragment.context, songs);
+		fragment.mainList.setAdapter(fragment.songAdapter);
+		fragment.songAdapter.notifyDataSetChanged();
 	}
 }

@@ -29,14 +29,14 @@ class DeleteTagListener implements View.OnClickListener {
             // NO_WRAP leaves no line break in the encoded name, which is compared as a literal in
             // the SQL below.
             tagName = Base64.encode(tagName, Base64.NO_WRAP);
-            String nTagNme = new String(tagName);
+            String encTagName = new String(tagName);
 
             SongDatabase db = new SongDatabase(adapter.context);
-            String expr = "tsid=" + ((SongItem)adapter.songs.get(position)).getSid() + " AND tname='" + nTagNme + "'";
+            String expr = "tsid=" + ((SongItem)adapter.songs.get(position)).getSid() + " AND tname='" + encTagName + "'";
             // The selection arguments are null because the values are already inside expr.
             db.deleteRows(adapter.tagsDataTable, expr, null);
             // The count is taken after the delete, so it no longer includes this song.
-            int dbCnt = db.countRows(adapter.tagsDataTable, " WHERE tname='" + nTagNme + "'");
+            int dbCnt = db.countRows(adapter.tagsDataTable, " WHERE tname='" + encTagName + "'");
             db.close();
 
             String lang = Locale.getDefault().getLanguage();

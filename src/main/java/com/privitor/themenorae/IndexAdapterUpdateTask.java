@@ -6,19 +6,19 @@ import java.util.List;
 
 class IndexAdapterUpdateTask implements Runnable {
 	final TagSearchFragment fragment;
-	private final List index_data;
+	private final List indexItems;
 	
 	IndexAdapterUpdateTask(TagSearchFragment fragment, List list) {
 		this.fragment = fragment;
-		index_data = list;
+		indexItems = list;
 	}
 	
 	@Override
 	public void run() {
 		// Each entry's "index" value is shown in R.id.txt1. It runs on the UI thread because it
 		// sets a view's adapter.
-		fragment.adapter = new SimpleAdapter(fragment.context, index_data, R.layout.index_item, new String[] {"index"}, new int[] {R.id.txt1});
-		fragment.indexList.setAdapter(fragment.adapter);
-		fragment.adapter.notifyDataSetChanged();
+		fragment.indexAdapter = new SimpleAdapter(fragment.context, indexItems, R.layout.index_item, new String[] {"index"}, new int[] {R.id.txt1});
+		fragment.indexList.setAdapter(fragment.indexAdapter);
+		fragment.indexAdapter.notifyDataSetChanged();
 	}
 }

@@ -44,11 +44,11 @@ public class MainActivity extends FragmentActivity {
 				"sid"
 			}, "tm_fav=1", null, null, "singer_idx ASC");
 			
-			String strTempData = "";
+			String backupData = "";
 			
 			if(result != null && result.getCount() > 0) {
 				while(result.moveToNext()) {
-					strTempData += result.getString(0) + "\n";
+					backupData += result.getString(0) + "\n";
 				}
 			}
 			if(result != null) result.close();
@@ -57,22 +57,22 @@ public class MainActivity extends FragmentActivity {
 			//즐겨찾기 백업 - 외부저장소 사용 가능한 경우
 			if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 				//SD카드의 지정된 디렉토리 가져오기
-				File strFSavePath = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + getResources().getString(R.string.dev_corp) + File.separator + getResources().getString(R.string.app_path) + File.separator + getResources().getString(R.string.backup_path));
+				File backupDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + getResources().getString(R.string.dev_corp) + File.separator + getResources().getString(R.string.app_path) + File.separator + getResources().getString(R.string.backup_path));
 				
 				//디렉토리 미존재시 생성
-				if(strFSavePath.exists() != true) strFSavePath.mkdirs();
+				if(backupDir.exists() != true) backupDir.mkdirs();
 				
 				//즐겨찾기 저장 내용 검증
-				if(strTempData.equals("")) {
-					strTempData = "";
+				if(backupData.equals("")) {
+					backupData = "";
 				}
 				
 				//백업파일 쓰기
-				File file = new File(strFSavePath + File.separator + getResources().getString(R.string.backup_file));
+				File file = new File(backupDir + File.separator + getResources().getString(R.string.backup_file));
 				// FileWriter truncates an existing file, so each backup fully replaces the
 				// previous list.
 				FileWriter fw = new FileWriter(file);
-				fw.write(strTempData);
+				fw.write(backupData);
 				fw.flush();
 				fw.close();
 			}
@@ -86,11 +86,11 @@ public class MainActivity extends FragmentActivity {
 	 * each given a column prefix such as "tm_genre = " and that column's string array. Any other
 	 * index keeps the default MyFavoriteFragment with an empty title.
 	 */
-	public void showTab(int menuId) {
+	public void showTab(int tabIndex) {
 		Fragment tabView = new MyFavoriteFragment();
 		String tabTitle = "";
 		String[] tabTitles = getResources().getStringArray(R.array.tm_genre);
-		switch(menuId) {
+		switch(tabIndex) {
 			case 0:
 				tabView = new MyFavoriteFragment();
 				tabTitle = getResources().getString(R.string.c_m1);
@@ -144,8 +144,8 @@ public class MainActivity extends FragmentActivity {
 		// current whichever way the user leaves.
 		saveFavorites();
 		
-		ExitDialog app_exist = new ExitDialog(this);
-		app_exist.show();
+		ExitDialog exitDialog = new ExitDialog(this);
+		exitDialog.show();
 	}
 	
 	@Override

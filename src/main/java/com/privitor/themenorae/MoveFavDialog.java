@@ -65,20 +65,20 @@ public class MoveFavDialog extends Dialog implements View.OnClickListener {
 					// Only tags not already holding this song get a checkbox. songId goes in
 					// unquoted, as a number.
 					if(db.countRows(tagsDataTable, " WHERE tname='" + encTagName + "' AND tsid=" + songId) == 0) {
-						CheckBox radio = new CheckBox(context);
+						CheckBox checkBox = new CheckBox(context);
 						// loop counts only added checkboxes, so ids run consecutively from tag1.
-						radio.setId(tagCheckIds[loop]);
-						radio.setButtonDrawable(R.drawable.chk_selector);
-						radio.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-						radio.setTextColor(0xff898989);
-						radio.setText(tagName);
-						radio.setOnCheckedChangeListener(new TagCheckListener(this, encTagName));
+						checkBox.setId(tagCheckIds[loop]);
+						checkBox.setButtonDrawable(R.drawable.chk_selector);
+						checkBox.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+						checkBox.setTextColor(0xff898989);
+						checkBox.setText(tagName);
+						checkBox.setOnCheckedChangeListener(new TagCheckListener(this, encTagName));
 						
 						RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
 						params.setMargins(0, 5, 0, 10);
-						radio.setLayoutParams(params);
+						checkBox.setLayoutParams(params);
 						
-						tagGroup.addView(radio);
+						tagGroup.addView(checkBox);
 						
 						checkedTags.put(encTagName, 0);
 						
@@ -101,7 +101,7 @@ public class MoveFavDialog extends Dialog implements View.OnClickListener {
 				SongDatabase db = new SongDatabase(context);
 				
 				try {
-					int tempCnt = 0;
+					int addedCount = 0;
 					Iterator it = checkedTags.keySet().iterator();
 					while(it.hasNext()) {
 						String encTagName = it.next().toString();
@@ -111,12 +111,12 @@ public class MoveFavDialog extends Dialog implements View.OnClickListener {
 						if((int)checkedTags.get(encTagName) == 1) {
 							db.insertRow(tagsDataTable, new String[] {"tname", "tsid"}, new String[] {encTagName, songId});
 							Toast.makeText(context, songTitle + " - " + singer + "\n[" + tagName + "]" + context.getResources().getString(R.string.msg18), Toast.LENGTH_SHORT).show();
-							tempCnt++;
+							addedCount++;
 						}
 					}
 					
 					// If nothing was checked, msg17 is shown and the dialog stays open.
-					if(tempCnt > 0) {
+					if(addedCount > 0) {
 						listFragment.resetAndBuild();
 						listFragment.scrollTo(listPosition);
 						

@@ -228,7 +228,7 @@ public class MyFavoriteFragment extends Fragment implements SongsLoadedListener 
                 if (c.getCount() > 0) {
                     // add buttons
                     while (c.moveToNext()) {
-                        String t = c.getString(0);
+                        String tagNo = c.getString(0);
                         String tag = c.getString(1);
 
                         // convert back to real text
@@ -236,7 +236,7 @@ public class MyFavoriteFragment extends Fragment implements SongsLoadedListener 
                         String realtag = new String(data, "UTF-8");
 
                         // count songs with this tag
-                        int cntt = db.countRows(tagDataTableName, " WHERE tname = '" + tag + "'");
+                        int tagCount = db.countRows(tagDataTableName, " WHERE tname = '" + tag + "'");
 
                         // build tag button
                         tagButton = new Button(context);
@@ -244,7 +244,7 @@ public class MyFavoriteFragment extends Fragment implements SongsLoadedListener 
                         tagButton.setBackgroundResource(R.drawable.tag_style);
                         tagButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                         tagButton.setTextColor(0xff898989);
-                        tagButton.setText(realtag + "(" + cntt + ")");
+                        tagButton.setText(realtag + "(" + tagCount + ")");
                         tagButtons.add(tagButton);
                         tagLabels.add(realtag);
 
@@ -270,7 +270,7 @@ public class MyFavoriteFragment extends Fragment implements SongsLoadedListener 
                         delButton.setScaleType(ImageView.ScaleType.FIT_XY);
 
                         delButton.setOnClickListener(
-                                new TagDeleteClickListener(this, tagButton, tag, t));
+                                new TagDeleteClickListener(this, tagButton, tag, tagNo));
 
                         if (i > 0) {
 

@@ -33,8 +33,8 @@ class SearchBoxWatcher implements TextWatcher {
 			
 			String filterStr = s.toString().trim();
 
-			//variable to hold filter string bytes
-			String filterBytes = "";
+			//variable to hold the encoded filter string
+			String encodedFilter = "";
 			// Non-blank text only stores the clause; the reload waits for the search action.
 			if(filterStr.length()>0){
 
@@ -44,14 +44,14 @@ class SearchBoxWatcher implements TextWatcher {
 					// singer and title are matched against the Base64 text, which holds no quotes,
 					// while the _idx columns get the raw text with quotes doubled, e.g. it's
 					// becomes it''s.
-					filterBytes = Base64.encodeToString(filterStr.getBytes("UTF-8"), Base64.NO_WRAP);
+					encodedFilter = Base64.encodeToString(filterStr.getBytes("UTF-8"), Base64.NO_WRAP);
 
 					//escape quotes for the SQL string literals
 					String escapedStr = filterStr.replace("'", "''");
 					
 					//create filter string
 					//WARNING: parameter starts with a whitespace
-					fragment.filterClause = " AND (singer LIKE '%"+filterBytes+"%' OR title LIKE '%"+filterBytes+"%' OR singer_idx LIKE '%"+escapedStr+"%' OR title_idx LIKE '%"+escapedStr+"%')";
+					fragment.filterClause = " AND (singer LIKE '%"+encodedFilter+"%' OR title LIKE '%"+encodedFilter+"%' OR singer_idx LIKE '%"+escapedStr+"%' OR title_idx LIKE '%"+escapedStr+"%')";
 
 				} catch (UnsupportedEncodingException e) {
 

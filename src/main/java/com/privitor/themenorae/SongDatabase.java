@@ -20,10 +20,10 @@ public class SongDatabase {
         db = helper.getWritableDatabase();
     }
 
-    public int countRows(String tableName, String whereCause) {
-        // whereCause is appended directly, so it must be empty or begin with a space and WHERE,
+    public int countRows(String tableName, String whereClause) {
+        // whereClause is appended directly, so it must be empty or begin with a space and WHERE,
         // e.g. " WHERE tm_fav=1". The count is narrowed to int.
-        String sql = "SELECT COUNT(*) FROM " + tableName + whereCause;
+        String sql = "SELECT COUNT(*) FROM " + tableName + whereClause;
         SQLiteStatement statement = db.compileStatement(sql);
         long count = statement.simpleQueryForLong();
         statement.close();

@@ -14,8 +14,8 @@ class SongLoadTask extends AsyncTask<String, Void, Integer> {
 	final TagSearchFragment fragment;
 	
 	public SongsLoadedListener callback = null;
-	private List index_data = new ArrayList();
-	private List songs_data = new ArrayList();
+	private List indexItems = new ArrayList();
+	private List songItems = new ArrayList();
 	
 	/**
 	 * Loads songs matching where[0] in singer_idx order and Base64/UTF-8 decodes singer and title.
@@ -29,40 +29,40 @@ class SongLoadTask extends AsyncTask<String, Void, Integer> {
 		if(result != null) {
 			if(result.getCount() > 0) {
 				try {
-					index_data.clear();
-					songs_data.clear();
+					indexItems.clear();
+					songItems.clear();
 					
-					int loop = 0;
+					int n = 0;
 					while(result.moveToNext()) {
 						String singer = new String(Base64.decode(result.getString(1), Base64.NO_WRAP), "UTF-8");
 						String title = new String(Base64.decode(result.getString(2), Base64.NO_WRAP), "UTF-8");
 						boolean tm_fav = (result.getString(6).equals("1")) ? true : false;
 						
 						Object index = (Object)result.getString(5).substring(0, 1);
-						HashMap<String, String> map1 = new HashMap<String, String>();
-						if(loop == 0) {
-							map1.put("index", (String)index);
-							map1.put("pos", String.valueOf(loop));
-							index_data.add(map1);
-						} else if(loop > 0) {
-							int temp = index_data.size();
-							boolean flag = false;
+						HashMap<String, String> entry = new HashMap<String, String>();
+						if(n == 0) {
+							entry.put("index", (String)index);
+							entry.put("pos", String.valueOf(n));
+							indexItems.add(entry);
+						} else if(n > 0) {
+							int size = indexItems.size();
+							boolean addIndex = false;
 							//마지막 색인과 다른 경우에만 새 색인 추가
-							for(int i = 0; i < temp; i++) {
-								// Each pass overwrites flag, so only the last index entry counts.
+							for(int i = 0; i < size; i++) {
+								// Each pass overwrites addIndex, so only the last index entry counts.
 								// Because rows are sorted, singer_idx "A1","A2","B1" gives
 								// {A,0},{B,2}.
-								flag = !((String)((HashMap)index_data.get(i)).get("index")).equals((String)index);
+								addIndex = !((String)((HashMap)indexItems.get(i)).get("index")).equals((String)index);
 							}
-							if(flag == true) {
-								map1.put("index", (String)index);
-								map1.put("pos", String.valueOf(loop));
-								index_data.add(map1);
+							if(addIndex == true) {
+								entry.put("index", (String)index);
+								entry.put("pos", String.valueOf(n));
+								indexItems.add(entry);
 							}
 						}
-						songs_data.add(new SongItem(result.getString(0), result.getString(3), result.getString(4), singer, title, tm_fav));
+						songItems.add(new SongItem(result.getString(0), result.getString(3), result.getString(4), singer, title, tm_fav));
 						
-						loop++;
+						n++;
 					}
 				} catch (UnsupportedEncodingException e) { e.printStackTrace(); }
 			}
@@ -75,7 +75,7 @@ class SongLoadTask extends AsyncTask<String, Void, Integer> {
 
 	protected void deliverResult(Integer result) {
 		// callback must be set before execute, or this call fails.
-		if(result == 0) callback.onSongsLoaded(result, songs_data, index_data);
+		if(result == 0) callback.onSongsLoaded(result, songItems, indexItems);
 	}
 	
 	@Override

@@ -48,13 +48,13 @@ public class SplashActivity extends Activity {
 			//즐겨찾기 복구 - 외부저장소 사용 가능한 경우
 			if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 				//SD카드의 지정된 디렉토리 가져오기
-				File strFSavePath = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + getResources().getString(R.string.dev_corp) + File.separator + getResources().getString(R.string.app_path) + File.separator + getResources().getString(R.string.backup_path));
+				File backupDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + getResources().getString(R.string.dev_corp) + File.separator + getResources().getString(R.string.app_path) + File.separator + getResources().getString(R.string.backup_path));
 				
 				//디렉토리 미존재시 생성
-				if(strFSavePath.exists() != true) strFSavePath.mkdirs();
+				if(backupDir.exists() != true) backupDir.mkdirs();
 				
 				//즐겨찾기 백업 파일 쓰기
-				File file = new File(strFSavePath + File.separator + getResources().getString(R.string.backup_file));
+				File file = new File(backupDir + File.separator + getResources().getString(R.string.backup_file));
 				// With no backup file yet, an empty one is created and nothing is restored.
 				if(file.exists() != true) {
 					FileWriter fw = new FileWriter(file);
@@ -67,12 +67,12 @@ public class SplashActivity extends Activity {
 						BufferedReader reader = new BufferedReader(new FileReader(file));
 						
 						while(true) {
-							String temp = reader.readLine();
-							if(temp == null) break;
+							String sid = reader.readLine();
+							if(sid == null) break;
 							
 							// Each line is a sid, quoted by sqlEscapeString. A sid no longer in
 							// the table updates zero rows.
-							database.updateRows(getResources().getString(R.string.tbl_song), new String[] {"tm_fav"}, new String[] {"1"}, "sid=" + DatabaseUtils.sqlEscapeString(temp), null);
+							database.updateRows(getResources().getString(R.string.tbl_song), new String[] {"tm_fav"}, new String[] {"1"}, "sid=" + DatabaseUtils.sqlEscapeString(sid), null);
 						}
 						
 						reader.close();
@@ -131,12 +131,12 @@ public class SplashActivity extends Activity {
 					BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
 					
 					while(true) {
-						String temp = reader.readLine();
-						if(temp == null) break;
+						String line = reader.readLine();
+						if(line == null) break;
 						
 						// readLine drops line breaks, so wrapped Base64 lines join into one string
 						// for NO_WRAP decoding.
-						build.append(temp);
+						build.append(line);
 					}
 					
 					is.close();

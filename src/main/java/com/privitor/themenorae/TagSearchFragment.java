@@ -46,10 +46,10 @@ public class TagSearchFragment extends Fragment implements SongsLoadedListener{
 			R.id.tag8
 	};
 	private RelativeLayout tagContainer;
-	SongListAdapter results = null;
+	SongListAdapter songAdapter = null;
 	ListView mainList;
 	ListView indexList;
-	SimpleAdapter adapter=null;
+	SimpleAdapter indexAdapter=null;
 	EditText searchBox;
 	Context context;
 	ProgressBar progressBar;
