@@ -64,7 +64,7 @@ class LoadSongsTask extends AsyncTask<String, Integer, Integer> {
                         String idxstr = c.getString(5);
 
                         // favorite flag
-                        boolean favorite = c.getString(6).equals("1") ? true : false;
+                        boolean favorite = c.getString(6).equals("1");
 
                         // The index letter is the first character of singer_idx.
                         String idx = idxstr.substring(0, 1);
@@ -85,7 +85,7 @@ class LoadSongsTask extends AsyncTask<String, Integer, Integer> {
                             // every pass. Sorted letters A, A, B give entries A at 0 and B at 2.
                             for (int k = 0; k < size; k++) {
                                 String s = (String) ((HashMap) indexItems.get(k)).get("index");
-                                addIndex = !s.equals(idx) ? true : false;
+                                addIndex = !s.equals(idx);
                             }
 
                             if (addIndex) {

@@ -60,12 +60,7 @@ public class MainActivity extends FragmentActivity {
 				File backupDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + getResources().getString(R.string.dev_corp) + File.separator + getResources().getString(R.string.app_path) + File.separator + getResources().getString(R.string.backup_path));
 				
 				//디렉토리 미존재시 생성
-				if(backupDir.exists() != true) backupDir.mkdirs();
-				
-				//즐겨찾기 저장 내용 검증
-				if(backupData.equals("")) {
-					backupData = "";
-				}
+				if(!backupDir.exists()) backupDir.mkdirs();
 				
 				//백업파일 쓰기
 				File file = new File(backupDir + File.separator + getResources().getString(R.string.backup_file));
@@ -89,7 +84,7 @@ public class MainActivity extends FragmentActivity {
 	public void showTab(int tabIndex) {
 		Fragment tabView = new MyFavoriteFragment();
 		String tabTitle = "";
-		String[] tabTitles = getResources().getStringArray(R.array.tm_genre);
+		String[] tabTitles;
 		switch(tabIndex) {
 			case 0:
 				tabView = new MyFavoriteFragment();

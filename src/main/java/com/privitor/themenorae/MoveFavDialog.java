@@ -53,8 +53,7 @@ public class MoveFavDialog extends Dialog implements View.OnClickListener {
 		SongDatabase db = new SongDatabase(context);
 		
 		int recordCount = db.countRows(tagsTable, "");
-		Cursor result = null;
-		result = db.queryRows(tagsTable, new String[] {"tname"}, null, null, null, null);
+		Cursor result = db.queryRows(tagsTable, new String[] {"tname"}, null, null, null, null);
 		if(recordCount > 0 && result != null) {
 			try {
 				int loop = 0;

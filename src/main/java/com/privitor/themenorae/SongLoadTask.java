@@ -23,9 +23,8 @@ class SongLoadTask extends AsyncTask<String, Void, Integer> {
 	 * Always returns 0.
 	 */
 	protected Integer querySongs(String... where) {
-		Cursor result = null;
 		SongDatabase db = new SongDatabase(fragment.context);
-		result = db.queryRows("tbl_song", new String[] {"sid", "singer", "title", "num_k", "num_t", "singer_idx", "tm_fav"}, where[0], null, null, "singer_idx ASC");
+		Cursor result = db.queryRows("tbl_song", new String[] {"sid", "singer", "title", "num_k", "num_t", "singer_idx", "tm_fav"}, where[0], null, null, "singer_idx ASC");
 		if(result != null) {
 			if(result.getCount() > 0) {
 				try {
@@ -36,12 +35,12 @@ class SongLoadTask extends AsyncTask<String, Void, Integer> {
 					while(result.moveToNext()) {
 						String singer = new String(Base64.decode(result.getString(1), Base64.NO_WRAP), "UTF-8");
 						String title = new String(Base64.decode(result.getString(2), Base64.NO_WRAP), "UTF-8");
-						boolean tm_fav = (result.getString(6).equals("1")) ? true : false;
+						boolean tm_fav = result.getString(6).equals("1");
 						
-						Object index = (Object)result.getString(5).substring(0, 1);
+						String index = result.getString(5).substring(0, 1);
 						HashMap<String, String> entry = new HashMap<String, String>();
 						if(n == 0) {
-							entry.put("index", (String)index);
+							entry.put("index", index);
 							entry.put("pos", String.valueOf(n));
 							indexItems.add(entry);
 						} else if(n > 0) {
@@ -52,10 +51,10 @@ class SongLoadTask extends AsyncTask<String, Void, Integer> {
 								// Each pass overwrites addIndex, so only the last index entry counts.
 								// Because rows are sorted, singer_idx "A1","A2","B1" gives
 								// {A,0},{B,2}.
-								addIndex = !((String)((HashMap)indexItems.get(i)).get("index")).equals((String)index);
+								addIndex = !((String)((HashMap)indexItems.get(i)).get("index")).equals(index);
 							}
-							if(addIndex == true) {
-								entry.put("index", (String)index);
+							if(addIndex) {
+								entry.put("index", index);
 								entry.put("pos", String.valueOf(n));
 								indexItems.add(entry);
 							}

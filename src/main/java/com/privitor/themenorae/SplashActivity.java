@@ -51,12 +51,12 @@ public class SplashActivity extends Activity {
 				File backupDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + getResources().getString(R.string.dev_corp) + File.separator + getResources().getString(R.string.app_path) + File.separator + getResources().getString(R.string.backup_path));
 				
 				//디렉토리 미존재시 생성
-				if(backupDir.exists() != true) backupDir.mkdirs();
+				if(!backupDir.exists()) backupDir.mkdirs();
 				
 				//즐겨찾기 백업 파일 쓰기
 				File file = new File(backupDir + File.separator + getResources().getString(R.string.backup_file));
 				// With no backup file yet, an empty one is created and nothing is restored.
-				if(file.exists() != true) {
+				if(!file.exists()) {
 					FileWriter fw = new FileWriter(file);
 					fw.write("");
 					fw.flush();

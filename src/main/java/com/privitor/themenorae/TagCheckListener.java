@@ -14,7 +14,7 @@ class TagCheckListener implements CompoundButton.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Stores the state under the encoded tag name as 1 or 0, which the OK button reads.
-		if(isChecked == true) owner.checkedTags.put(tagName, 1);
+		if(isChecked) owner.checkedTags.put(tagName, 1);
 		else owner.checkedTags.put(tagName, 0);
 	}
 }

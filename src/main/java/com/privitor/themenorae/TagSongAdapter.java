@@ -131,7 +131,7 @@ public class TagSongAdapter extends ArrayAdapter implements CompoundButton.OnChe
      */
     final void setFavorite(boolean checked, String sid, String singer, String title) {
         SongDatabase db = new SongDatabase(context);
-        String msg = context.getResources().getString(R.string.msg13);
+        String msg;
 
         if (checked) {
             msg = context.getResources().getString(R.string.msg13);
