@@ -22,7 +22,7 @@ class AddTagClickListener implements View.OnClickListener {
         int cnt = db.countRows(fragment.tagTableName, "");
         db.close();
 
-        if (cnt >= 5) {
+        if (cnt >= fragment.maxTags) {
             String msg = fragment.context.getResources().getString(R.string.msg3);
             Toast.makeText(fragment.context, msg, Toast.LENGTH_SHORT).show();
         } else {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -63,9 +64,8 @@ public class AddTagDialog extends Dialog implements View.OnClickListener {
 							
 							Toast.makeText(context, context.getResources().getString(R.string.msg6), Toast.LENGTH_SHORT).show();
 							
-							// Mode 2 is SOFT_INPUT_STATE_HIDDEN, which hides the keyboard before
-							// closing.
-							getWindow().setSoftInputMode(2);
+							// Hides the keyboard before closing.
+							getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 							
 							dismiss();
 						}
@@ -116,7 +116,7 @@ public class AddTagDialog extends Dialog implements View.OnClickListener {
 		tagNameInput = (EditText)findViewById(R.id.ui_etxt_tag_name);
 		tagNameInput.setOnEditorActionListener(new AddTagEditorListener(this));
 		
-		// Mode 4 is SOFT_INPUT_STATE_VISIBLE, which opens the keyboard for typing the name.
-		getWindow().setSoftInputMode(4);
+		// Opens the keyboard for typing the name.
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 	}
 }

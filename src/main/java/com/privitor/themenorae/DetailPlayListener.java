@@ -1,5 +1,6 @@
 package com.privitor.themenorae;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -18,7 +19,7 @@ class DetailPlayListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SharedPreferences prf = dialog.context.getSharedPreferences(dialog.context.getResources().getString(R.string.prf_name), 0);
+        SharedPreferences prf = dialog.context.getSharedPreferences(dialog.context.getResources().getString(R.string.prf_name), Context.MODE_PRIVATE);
         // "youtube" defaults to false, so until it is set the YoutubeDialog is shown instead of
         // opening the search directly.
         boolean used = prf.getBoolean("youtube", false);

@@ -40,7 +40,7 @@ public class MyFavoriteFragment extends Fragment implements SongsLoadedListener 
     String tagTableName;
     private String songTableName;
     private String tagDataTableName;
-    private final int maxTags = 5;
+    final int maxTags = 5;
 
     // tag button ids
     private final int[] tagButtonIds = {

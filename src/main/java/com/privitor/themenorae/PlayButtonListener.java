@@ -1,5 +1,6 @@
 package com.privitor.themenorae;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -24,7 +25,7 @@ class PlayButtonListener implements View.OnClickListener {
         // the URL, and YoutubeDialog gets it as it is.
         String query = ((SongSearchItem) adapter.results.get(position)).getSinger() + " " + ((SongSearchItem) adapter.results.get(position)).getTitle();
 
-        SharedPreferences prf = adapter.context.getSharedPreferences(adapter.context.getResources().getString(R.string.prf_name), 0);
+        SharedPreferences prf = adapter.context.getSharedPreferences(adapter.context.getResources().getString(R.string.prf_name), Context.MODE_PRIVATE);
         // This uses the same preference as DetailPlayListener: false or unset shows YoutubeDialog
         // first.
         boolean used = prf.getBoolean("youtube", false);

@@ -1,6 +1,7 @@
 package com.privitor.themenorae;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.TypedValue;
@@ -153,7 +154,7 @@ public class TagSearchFragment extends Fragment implements SongsLoadedListener{
 	
 	//highlight clicked tag button
 	void highlightSelected(ArrayList<Button> buttonList, Button selectedButton){
-		selectedButton.setTextColor(0xffffffff);
+		selectedButton.setTextColor(Color.WHITE);
 		selectedButton.setBackgroundResource(R.drawable.tag_bg4);
 		for(int i=0;i<buttonList.size();i++){
 			if(buttonList.get(i).getId()!=selectedButton.getId()){

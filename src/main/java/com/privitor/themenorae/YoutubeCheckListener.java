@@ -1,5 +1,6 @@
 package com.privitor.themenorae;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
@@ -15,7 +16,7 @@ class YoutubeCheckListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         SharedPreferences prf =
                 dialog.context.getSharedPreferences(
-                        dialog.context.getResources().getString(R.string.prf_name), 0);
+                        dialog.context.getResources().getString(R.string.prf_name), Context.MODE_PRIVATE);
         // Saves on every toggle under the key "youtube". commit writes synchronously.
         prf.edit().putBoolean("youtube", isChecked).commit();
     }
