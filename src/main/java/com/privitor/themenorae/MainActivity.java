@@ -84,40 +84,40 @@ public class MainActivity extends FragmentActivity {
 	public void showTab(int tabIndex) {
 		Fragment tabView = new MyFavoriteFragment();
 		String tabTitle = "";
-		String[] tabTitles;
+		String[] tags;
 		switch(tabIndex) {
 			case 0:
 				tabView = new MyFavoriteFragment();
 				tabTitle = getResources().getString(R.string.c_m1);
 			break;
 			case 1:
-				tabTitles = getResources().getStringArray(R.array.tm_genre);
-				tabView = new TagSearchFragment("tm_genre = ", tabTitles);
+				tags = getResources().getStringArray(R.array.tm_genre);
+				tabView = new TagSearchFragment("tm_genre = ", tags);
 				tabTitle = getResources().getString(R.string.c_m2);
 			break;
 			case 2:
-				tabTitles = getResources().getStringArray(R.array.tm_age);
-				tabView = new TagSearchFragment("tm_age = ", tabTitles);
+				tags = getResources().getStringArray(R.array.tm_age);
+				tabView = new TagSearchFragment("tm_age = ", tags);
 				tabTitle = getResources().getString(R.string.c_m3);
 			break;			
 			case 3:
-				tabTitles = getResources().getStringArray(R.array.tm_year);
-				tabView = new TagSearchFragment("tm_year = ", tabTitles);
+				tags = getResources().getStringArray(R.array.tm_year);
+				tabView = new TagSearchFragment("tm_year = ", tags);
 				tabTitle = getResources().getString(R.string.c_m4);
 			break;
 			case 4:
-				tabTitles = getResources().getStringArray(R.array.tm_feel);
-				tabView = new TagSearchFragment("tm_feel = ", tabTitles);
+				tags = getResources().getStringArray(R.array.tm_feel);
+				tabView = new TagSearchFragment("tm_feel = ", tags);
 				tabTitle = getResources().getString(R.string.c_m5);
 			break;
 			case 5:
-				tabTitles = getResources().getStringArray(R.array.tm_season);
-				tabView = new TagSearchFragment("tm_season = ", tabTitles);
+				tags = getResources().getStringArray(R.array.tm_season);
+				tabView = new TagSearchFragment("tm_season = ", tags);
 				tabTitle = getResources().getString(R.string.c_m6);
 			break;
 			case 6:
-				tabTitles = getResources().getStringArray(R.array.tm_event);
-				tabView = new TagSearchFragment("tm_event = ", tabTitles);
+				tags = getResources().getStringArray(R.array.tm_event);
+				tabView = new TagSearchFragment("tm_event = ", tags);
 				tabTitle = getResources().getString(R.string.c_m7);
 			break;
 		}
